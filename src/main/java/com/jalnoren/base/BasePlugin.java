@@ -1,0 +1,7 @@
+package com.jalnoren.base;
+
+/**
+ * Des: 插件基类
+ */
+public abstract class BasePlugin {
+}
