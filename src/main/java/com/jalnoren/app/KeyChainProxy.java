@@ -14,8 +14,8 @@ public class KeyChainProxy {
 
     /**
      * The class is resolved by name at call time, so this module builds without it. If it is
-     * absent, every call below fails inside its try block, prints the stack trace and falls back
-     * instead of throwing.
+     * absent, setDebug and init fail inside their try blocks and print the stack trace, and the
+     * calls after them fall back, as the key chain is not usable, instead of throwing.
      */
     private static final String AKEYCHAIN_CLASSNAME = "com.jalnoren.sharedspace.AKeyChain";
 
@@ -118,7 +118,7 @@ public class KeyChainProxy {
     }
 
     public void onForeground() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
             ReflectUtil.invokeMethod(instance, "onForeground");
@@ -130,7 +130,7 @@ public class KeyChainProxy {
     }
 
     public void onStop() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
             ReflectUtil.invokeMethod(instance, "onStop");
@@ -145,7 +145,7 @@ public class KeyChainProxy {
      * 获取所有数据，没有数据返回 ""
      */
     public String getAllData() {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return "";
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return "";
         String resultValue = "";
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
@@ -168,7 +168,7 @@ public class KeyChainProxy {
      * 获取某个 key 的数据
      */
     public String getExtra(String key, String defaultValue) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return defaultValue;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return defaultValue;
         String resultValue = defaultValue;
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
@@ -191,7 +191,7 @@ public class KeyChainProxy {
      * 设置某个 key 的数据
      */
     public void putExtra(String key, String value) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
             ReflectUtil.invokeMethod(instance, "putExtra", new Object[]{key, value});
@@ -207,7 +207,7 @@ public class KeyChainProxy {
      * 移除某个 key 及其值
      */
     public void removeKey(String key) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         try {
             Object instance = ReflectUtil.invokeStaticMethod(AKEYCHAIN_CLASSNAME, "get");
             ReflectUtil.invokeMethod(instance, "removeKey", new Object[]{key});
@@ -223,7 +223,7 @@ public class KeyChainProxy {
      * 按平台获取某个 key 的数据
      */
     public String platformGetExtra(String key, String defaultValue, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return defaultValue;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return defaultValue;
         String resultValue = defaultValue;
         // The prefix keeps each platform's keys apart. For example, platform "1" with key "score"
         // reads "2dgame-score". An unknown or null platform is treated like PLATFORM_APP "4" and
@@ -259,7 +259,7 @@ public class KeyChainProxy {
      * 按平台设置某个 key 的数据
      */
     public void platformPutExtra(String key, String value, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         // Same prefix mapping as platformGetExtra. Both must stay identical, or values written
         // here cannot be read back.
         String keySign = "";
@@ -289,7 +289,7 @@ public class KeyChainProxy {
      * 按平台移除某个 key 及其值
      */
     public void platformRemoveKey(String key, String platform) {
-        if (!isSwitchOpen() && isAKeyChainUsable()) return;
+        if (!isSwitchOpen() || !isAKeyChainUsable()) return;
         // Same mapping again, so removal hits the key written by platformPutExtra.
         String keySign = "";
         if (PLATFORM_GAME_3D.equals(platform)) {

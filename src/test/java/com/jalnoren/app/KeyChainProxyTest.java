@@ -66,6 +66,13 @@ public class KeyChainProxyTest {
         AppTest.endProcess();
         KeyChainProxy.frameInit();
         assertFalse(proxy.isAKeyChainUsable());
+
+        proxy.onForeground();
+        proxy.putExtra("name", "jal");
+        proxy.onStop();
+        assertEquals("none", proxy.getExtra("name", "none"));
+        assertEquals("", proxy.getAllData());
+        assertFalse(AppTest.sharedFile().exists());
     }
 
     @Test
