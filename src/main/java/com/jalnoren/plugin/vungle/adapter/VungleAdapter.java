@@ -107,8 +107,13 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
 
                         @Override
                         public void onError(String placementReferenceId, VungleException exception) {
-                            // Only logged. No close event is sent for a playback error.
+                            // A playback error closes the ad, unrewarded, so the caller stops waiting.
                             BBLogUtil.d(TAG, "playAd onError " + placementReferenceId + " " + exception.toString());
+                            if (TextUtils.equals(mData.getAdFormat(), "2")) {
+                                sendCloseIn();
+                            } else if (TextUtils.equals(mData.getAdFormat(), "4")) {
+                                sendCloseRv(false);
+                            }
                         }
                     };
 
